@@ -1,0 +1,174 @@
+package fr.melsania.list;
+
+import com.mojang.authlib.GameProfile;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import net.minecraft.server.v1_8_R2.EntityPlayer;
+import net.minecraft.server.v1_8_R2.Packet;
+import net.minecraft.server.v1_8_R2.PacketPlayOutPlayerInfo;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_8_R2.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+public class Listener_1_8_R2  implements Listener{
+
+	  private File dataFolder;
+	  private Field nameField;
+	  private File conf;
+	  
+	  public Listener_1_8_R2(File dataFolder){
+	    this.dataFolder = dataFolder;
+	      this.conf = new File(dataFolder.getAbsolutePath() + "/conf.yml");
+	    }
+	  
+	  @EventHandler
+	  public void onJoin(PlayerJoinEvent event)
+	  {
+	    File data = new File(this.dataFolder.getParentFile().getAbsolutePath() + "/Essentials/userdata/" + 
+	      event.getPlayer().getUniqueId().toString() + ".yml");
+	    if (!data.exists()) {
+	        return;
+	      }
+	    setGradeTab(event.getPlayer());
+	    setGradeHead(event.getPlayer());
+	  }
+	  @EventHandler
+	  public void onMove(PlayerMoveEvent event)
+	  {
+	    File data = new File(this.dataFolder.getParentFile().getAbsolutePath() + "/Essentials/userdata/" + 
+	      event.getPlayer().getUniqueId().toString() + ".yml");
+	    if (!data.exists()) {
+	        return;
+	      }
+	    setGradeTab(event.getPlayer());
+	    setGradeHead(event.getPlayer());
+	  }
+	  
+	  private Field getField(Class<?> clazz, String name)
+	  {
+	    try
+	    {
+	      Field field = clazz.getDeclaredField(name);
+	      field.setAccessible(true);
+	      
+	      return field;
+	    }
+	    catch (NoSuchFieldException|SecurityException e)
+	    {
+	      e.printStackTrace();
+	    }
+	    return null;
+	  }
+	  
+	  private static void sendPacket(Packet<?> packet)
+	  {
+	    for (Player all : Bukkit.getOnlinePlayers()) {
+	      ((CraftPlayer)all).getHandle().playerConnection.sendPacket(packet);
+	    }
+	  }
+	  
+	  private void setGradeHead(Player sender)
+	  {
+	    YamlConfiguration config = new YamlConfiguration();
+	    config = YamlConfiguration.loadConfiguration(conf);
+	    
+	    this.nameField = getField(GameProfile.class, "name");
+	    
+	    String name = "";
+	    
+	    File file = new File(this.dataFolder.getParentFile().getAbsolutePath() + "/Essentials/userdata/" + sender.getUniqueId().toString() + ".yml");
+	    YamlConfiguration yc = YamlConfiguration.loadConfiguration(file);
+	    if (yc.contains("nickname")) {
+	      name = yc.getString("nickname");
+	    } else {
+	      name = yc.getString("lastAccountName");
+	    }
+	    if (Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()) == null)
+	    {
+	      Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName());
+	      if (config.getBoolean("prefix.head")) {
+	        Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
+	      } else {
+	        Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setPrefix("");
+	      }
+	      if (config.getBoolean("suffix.head")) {
+	        Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
+	      } else {
+	        Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setSuffix("");
+	      }
+	    }
+	    else
+	    {
+	      if (config.getBoolean("prefix.head")) {
+	        Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
+	      } else {
+	        Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setPrefix("");
+	      }
+	      if (config.getBoolean("suffix.head")) {
+	        Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
+	      } else {
+	        Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setSuffix("");
+	      }
+	    }
+	    if (!Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).hasPlayer(sender)) {
+	      Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).addPlayer(sender);
+	    }
+	    try
+	    {
+	      Player player = sender;
+	      if (player.getName().equalsIgnoreCase(name)) {
+	    	return;
+	      }
+
+	      this.nameField.set(((CraftPlayer)player).getProfile(), name);
+	      
+	      // Re-announce the player so other clients pick up the changed profile name
+	      PacketPlayOutPlayerInfo packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] {((CraftPlayer)player).getHandle() });
+	      sendPacket(packet);
+	      
+	      packet = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[] {((CraftPlayer)player).getHandle() });
+	      sendPacket(packet);
+	      
+	      // Teleport away and back to force the entity to be respawned for viewers
+	      Location location = sender.getLocation();
+	      sender.teleport(Bukkit.getWorld("nick").getSpawnLocation());
+	      sender.teleport(location);
+	    }
+	    catch (IllegalArgumentException e)
+	    {
+	      e.printStackTrace();
+	    }
+	    catch (IllegalAccessException ex)
+	    {
+	      ex.printStackTrace();
+	    }
+	  }
+	  
+	  private void setGradeTab(Player p)
+	  {
+	    YamlConfiguration config = new YamlConfiguration();
+	    config = YamlConfiguration.loadConfiguration(conf);
+	    
+	    String prefix = "";
+	    String suffix = "";
+	    if (config.getBoolean("prefix.tab")) {
+	      prefix = Main.chat.getPlayerPrefix(p).replaceAll("&", "§");
+	    }
+	    if (config.getBoolean("suffix.tab")) {
+	      suffix = Main.chat.getPlayerSuffix(p).replaceAll("&", "§");
+	    }
+	    if (p.getPlayerListName().equalsIgnoreCase(prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
+	      return;
+	    }
+	    p.setPlayerListName(prefix + p.getName() + suffix);
+	  }
+}

@@ -47,6 +47,7 @@ public class Main extends JavaPlugin {
 		}
 
 		getLogger().log(Level.INFO, "[" + getName() + "] Version: " + version);
+		getServer().getPluginManager().registerEvents(new Listener(), this);
 		if (version.equalsIgnoreCase("v1_7_R4")) {
 			getServer().getPluginManager().registerEvents(new Listener_1_7_R4(dataFolder), this);
 		} else if (version.equalsIgnoreCase("v1_8_R1")) {
@@ -79,6 +80,8 @@ public class Main extends JavaPlugin {
 		Bukkit.createWorld(new WorldCreator("nick").type(WorldType.FLAT));
 
 		setupChat();
+		setupPermissions();
+		setupEconomy();
 	}
 
 	private boolean setupPermissions() {

@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft v1_8_R1 server's player-info packet.
+package net.minecraft.server.v1_8_R1;
+
+public class PacketPlayOutPlayerInfo extends net.minecraft.server.PacketPlayOutPlayerInfo implements Packet<Object> {
+
+	public PacketPlayOutPlayerInfo(EnumPlayerInfoAction action, EntityPlayer... players) {
+		super(action, players);
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Minecraft v1_8_R3 server's player-info packet.
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayOutPlayerInfo extends net.minecraft.server.PacketPlayOutPlayerInfo implements Packet<Object> {
+
+	public enum EnumPlayerInfoAction {
+		ADD_PLAYER, REMOVE_PLAYER
+	}
+
+	public PacketPlayOutPlayerInfo(EnumPlayerInfoAction action, EntityPlayer... players) {
+		super(action, players);
+	}
+}

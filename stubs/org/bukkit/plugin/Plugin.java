@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's Plugin interface.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	boolean isEnabled();
+
+	void setEnabled(boolean enabled);
+}

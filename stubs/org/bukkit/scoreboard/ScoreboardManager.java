@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's ScoreboardManager: the server's main scoreboard.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+
+	private final Scoreboard mainScoreboard = new Scoreboard();
+
+	public Scoreboard getMainScoreboard() {
+		return mainScoreboard;
+	}
+}

@@ -47,6 +47,10 @@ public class CraftServer implements Server {
 		Bukkit.setServer(this);
 	}
 
+	public static CraftServer create(String version, File folder) throws ReflectiveOperationException {
+		return (CraftServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer").getConstructor(File.class).newInstance(folder);
+	}
+
 	public void loadPlugins() throws Exception {
 		File[] jars = new File(folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
 		Arrays.sort(jars);

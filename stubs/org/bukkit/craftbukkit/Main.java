@@ -10,7 +10,7 @@ import org.bukkit.scoreboard.Team;
 public class Main {
 
 	public static void main(String[] args) throws Exception {
-		CraftServer server = (CraftServer) Class.forName("org.bukkit.craftbukkit." + args[0] + ".CraftServer").getConstructor(File.class).newInstance(new File(args[1]));
+		CraftServer server = CraftServer.create(args[0], new File(args[1]));
 		server.loadPlugins();
 		for (int i = 2; i < args.length; i++) {
 			server.join(args[i]);

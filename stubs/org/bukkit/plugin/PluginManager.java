@@ -31,7 +31,7 @@ public class PluginManager {
 	}
 
 	public void callEvent(PlayerEvent event) {
-		for (Handler handler : new ArrayList<Handler>(handlers)) {
+		for (Handler handler : handlers) {
 			if (handler.method.getParameterTypes()[0] == event.getClass()) {
 				try {
 					handler.method.invoke(handler.listener, event);

@@ -40,7 +40,7 @@ class ListTest {
 	File folder;
 
 	private CraftServer server(String version) throws Exception {
-		return (CraftServer) Class.forName("org.bukkit.craftbukkit." + version + "CraftServer").getConstructor(File.class).newInstance(folder);
+		return CraftServer.create(version, folder);
 	}
 
 	private Plugin enable(CraftServer server) throws Exception {
@@ -90,7 +90,7 @@ class ListTest {
 	@ValueSource(strings = { "v1_7_R4", "v1_8_R1", "v1_8_R2", "v1_8_R3", "v1_9_R1", "v1_9_R2", "v1_10_R1", "v1_11_R1", "v1_12_R1", "v1_13_R1", "v1_13_R2", "v1_14_R1" })
 	void decoratesAndRenamesAPlayerOnJoinAndMove(String version) throws Exception {
 		admin();
-		CraftServer server = server(version + ".");
+		CraftServer server = server(version);
 		assertTrue(enable(server).isEnabled());
 		YamlConfiguration conf = YamlConfiguration.loadConfiguration(new File(folder, "plugins/List/conf.yml"));
 		for (String key : Arrays.asList("prefix.tab", "prefix.head", "suffix.tab", "suffix.head", "error.charsMax")) {
@@ -135,7 +135,7 @@ class ListTest {
 		admin();
 		String switches = "prefix:\n  tab: false\n  head: false\nsuffix:\n  tab: true\n  head: true\n";
 		write("plugins/List/conf.yml", switches);
-		CraftServer server = server("v1_8_R3.");
+		CraftServer server = server("v1_8_R3");
 		enable(server);
 		assertEquals(switches, read("plugins/List/conf.yml"));
 		Player steve = server.join("Steve");
@@ -148,7 +148,7 @@ class ListTest {
 	@Test
 	void aPlayerWithoutEssentialsDataIsLeftAlone() throws Exception {
 		chat("Steve", "    prefix: '&c[Admin] '\n");
-		CraftServer server = server("v1_8_R3.");
+		CraftServer server = server("v1_8_R3");
 		enable(server);
 		Player steve = server.join("Steve");
 		assertEquals("Steve", steve.getPlayerListName());
@@ -160,7 +160,7 @@ class ListTest {
 	void theProfileTakesTheNicknameOrTheLastAccountNameWhenItDiffers() throws Exception {
 		essentials("Alex", "nickname: ALEX\n");
 		essentials("Steve", "lastAccountName: Steve2\n");
-		CraftServer server = server("v1_8_R3.");
+		CraftServer server = server("v1_8_R3");
 		enable(server);
 		Player alex = server.join("Alex");
 		Player steve = server.join("Steve");
@@ -174,7 +174,7 @@ class ListTest {
 		chat("Steve", "    priority: '10'\n    groups: [admin, vip]\n");
 		essentials("Steve", "lastAccountName: Steve\n");
 		essentials("Alex", "lastAccountName: Alex\n");
-		CraftServer server = server("v1_9_R2.");
+		CraftServer server = server("v1_9_R2");
 		enable(server);
 		server.join("Steve");
 		server.join("Alex");
@@ -187,7 +187,7 @@ class ListTest {
 		write("chat.yml", "players:\n  " + id("Steve") + ":\n    prefix: '&c[Administrator] '\n  " + id("Alex") + ":\n    prefix: '&c[Administrator] '\n");
 		essentials("Steve", "lastAccountName: Steve\n");
 		essentials("Alex", "lastAccountName: Alex\n");
-		CraftServer server = server("v1_7_R4.");
+		CraftServer server = server("v1_7_R4");
 		enable(server);
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -205,7 +205,7 @@ class ListTest {
 	@Test
 	void onMoveTheListNameIsTheDisplayNameUnlessEssentialsDataDecoratesIt() throws Exception {
 		admin();
-		CraftServer server = server("v1_8_R3.");
+		CraftServer server = server("v1_8_R3");
 		enable(server);
 		Player alex = server.join("Alex");
 		Player steve = server.join("Steve");
@@ -218,7 +218,7 @@ class ListTest {
 
 	@Test
 	void enableTakesVaultsPermissionAndEconomyProviders() throws Exception {
-		CraftServer server = server("v1_8_R3.");
+		CraftServer server = server("v1_8_R3");
 		Permission permission = new Permission() {
 		};
 		Economy economy = new Economy() {

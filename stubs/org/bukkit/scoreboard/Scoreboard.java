@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Scoreboard: its teams by name.
+// Stand-in for Bukkit's Scoreboard: its teams by name, of 16 characters at the most.
 package org.bukkit.scoreboard;
 
 import java.util.LinkedHashMap;
@@ -13,6 +13,9 @@ public class Scoreboard {
 	}
 
 	public Team registerNewTeam(String name) {
+		if (name.length() > 16) {
+			throw new IllegalArgumentException("Team name '" + name + "' is over 16 characters");
+		}
 		Team team = new Team(this, name);
 		teams.put(name, team);
 		return team;

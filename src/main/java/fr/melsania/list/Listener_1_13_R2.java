@@ -86,32 +86,34 @@ public class Listener_1_13_R2 implements Listener {
             name = yc.getString("lastAccountName");
         }
 
-        if (Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()) == null) {
-            Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName());
+        String teamName = Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName();
+        teamName = teamName.substring(0, Math.min(teamName.length(), 16));
+        if (Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName) == null) {
+            Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam(teamName);
             if (config.getBoolean("prefix.head")) {
-                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
+                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
             } else {
-                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setPrefix("");
+                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).setPrefix("");
             }
             if (config.getBoolean("suffix.head")) {
-                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
+                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
             } else {
-                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setSuffix("");
+                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).setSuffix("");
             }
         } else {
             if (config.getBoolean("prefix.head")) {
-                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
+                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
             } else {
-                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setPrefix("");
+                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).setPrefix("");
             }
             if (config.getBoolean("suffix.head")) {
-                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
+                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
             } else {
-                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).setSuffix("");
+                Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).setSuffix("");
             }
         }
-        if (!Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).hasPlayer(sender)) {
-            Bukkit.getScoreboardManager().getMainScoreboard().getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()).addPlayer(sender);
+        if (!Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).hasPlayer(sender)) {
+            Bukkit.getScoreboardManager().getMainScoreboard().getTeam(teamName).addPlayer(sender);
         }
 
         try {

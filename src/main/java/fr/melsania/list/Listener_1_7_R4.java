@@ -50,54 +50,56 @@ public class Listener_1_7_R4 implements Listener {
 	private void setGradeHead(Player sender) {
 		YamlConfiguration config = new YamlConfiguration();
 		config = YamlConfiguration.loadConfiguration(conf);
+		String teamName = Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName();
+		teamName = teamName.substring(0, Math.min(teamName.length(), 16));
 		if (Bukkit.getScoreboardManager().getMainScoreboard().getTeam(
-				Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()) == null) {
+				teamName) == null) {
 			Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam(
-					Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName());
+					teamName);
 			if (config.getBoolean("prefix.head")) {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
 			} else {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setPrefix("");
 			}
 			if (config.getBoolean("suffix.head")) {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
 			} else {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setSuffix("");
 			}
 		} else {
 			if (config.getBoolean("prefix.head")) {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
 			} else {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setPrefix("");
 			}
 			if (config.getBoolean("suffix.head")) {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
 			} else {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setSuffix("");
 			}
 		}
 
 		if (!Bukkit.getScoreboardManager().getMainScoreboard()
-				.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+				.getTeam(teamName)
 				.hasPlayer(sender)) {
 			Bukkit.getScoreboardManager().getMainScoreboard()
-					.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+					.getTeam(teamName)
 					.addPlayer(sender);
 		}
 	}
@@ -125,6 +127,7 @@ public class Listener_1_7_R4 implements Listener {
 		if ((prefix + p.getName() + suffix).length() > 16) {
 			if (config.getBoolean("error.charsMax")) {
 				System.out.println(p.getName() + " has a pseudo greater than 16 characters");
+				return;
 			} else {
 				return;
 			}

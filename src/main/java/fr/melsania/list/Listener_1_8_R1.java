@@ -87,54 +87,56 @@ public class Listener_1_8_R1 implements Listener {
 		} else {
 			name = userConfig.getString("lastAccountName");
 		}
+		String teamName = Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName();
+		teamName = teamName.substring(0, Math.min(teamName.length(), 16));
 		if (Bukkit.getScoreboardManager().getMainScoreboard().getTeam(
-				Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName()) == null) {
+				teamName) == null) {
 			Bukkit.getScoreboardManager().getMainScoreboard().registerNewTeam(
-					Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName());
+					teamName);
 			if (config.getBoolean("prefix.head")) {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
 			} else {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setPrefix("");
 			}
 			if (config.getBoolean("suffix.head")) {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
 			} else {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setSuffix("");
 			}
 		} else {
 			if (config.getBoolean("prefix.head")) {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setPrefix(Main.chat.getPlayerPrefix(sender).replaceAll("&", "§"));
 			} else {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setPrefix("");
 			}
 			if (config.getBoolean("suffix.head")) {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setSuffix(Main.chat.getPlayerSuffix(sender).replaceAll("&", "§"));
 			} else {
 				Bukkit.getScoreboardManager().getMainScoreboard()
-						.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+						.getTeam(teamName)
 						.setSuffix("");
 			}
 		}
 
 		if (!Bukkit.getScoreboardManager().getMainScoreboard()
-				.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+				.getTeam(teamName)
 				.hasPlayer(sender)) {
 			Bukkit.getScoreboardManager().getMainScoreboard()
-					.getTeam(Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName())
+					.getTeam(teamName)
 					.addPlayer(sender);
 		}
 

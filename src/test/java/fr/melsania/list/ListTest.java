@@ -117,6 +117,10 @@ class ListTest {
 		assertEquals("§c[Admin] " + steve.getName(), steve.getPlayerListName());
 		assertTrue(scoreboard(server).getTeam(priority + steve.getName()).hasPlayer(steve));
 		assertEquals(announced, packets(alex));
+
+		essentials("SteveTheBuilder", "lastAccountName: SteveTheBuilder\n");
+		server.move(server.join("SteveTheBuilder"));
+		assertEquals("999SteveTheBuild", scoreboard(server).getEntryTeam("SteveTheBuilder").getName());
 	}
 
 	@Test
@@ -183,7 +187,7 @@ class ListTest {
 	}
 
 	@Test
-	void v1_7_R4SaysWhenTheListNameIsOver16CharactersOrLeavesIt() throws Exception {
+	void v1_7_R4LeavesAListNameOver16CharactersAndSaysItUnlessSwitchedOff() throws Exception {
 		write("chat.yml", "players:\n  " + id("Steve") + ":\n    prefix: '&c[Administrator] '\n  " + id("Alex") + ":\n    prefix: '&c[Administrator] '\n");
 		essentials("Steve", "lastAccountName: Steve\n");
 		essentials("Alex", "lastAccountName: Alex\n");
@@ -193,13 +197,16 @@ class ListTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			assertEquals("§c[Administrator] Steve", server.join("Steve").getPlayerListName());
+			Player steve = server.join("Steve");
+			server.move(steve);
+			assertEquals("Steve", steve.getPlayerListName());
+			write("plugins/List/conf.yml", "error:\n  charsMax: false\nprefix:\n  tab: true\n");
+			assertEquals("Alex", server.join("Alex").getPlayerListName());
 		} finally {
 			System.setOut(out);
 		}
 		assertTrue(printed.toString().contains("Steve has a pseudo greater than 16 characters"));
-		write("plugins/List/conf.yml", "error:\n  charsMax: false\nprefix:\n  tab: true\n");
-		assertEquals("Alex", server.join("Alex").getPlayerListName());
+		assertFalse(printed.toString().contains("Alex"));
 	}
 
 	@Test

@@ -158,7 +158,7 @@ public class Listener_1_11_R1
       suffix = Main.chat.getPlayerSuffix(p).replaceAll("&", "§");
     }
     
-    if (p.getPlayerListName().equalsIgnoreCase(prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
+    if (p.getPlayerListName().replaceAll("§", "º").equalsIgnoreCase(prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
       return;
     }
     

@@ -156,7 +156,7 @@ public class Listener_1_14_R1 implements Listener {
             suffix = Main.chat.getPlayerSuffix(p).replaceAll("&", "§");
         }
 
-        if (p.getPlayerListName().equalsIgnoreCase(prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
+        if (p.getPlayerListName().replaceAll("§", "º").equalsIgnoreCase(prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
             return;
         }
         p.setPlayerListName(prefix + p.getName() + suffix);

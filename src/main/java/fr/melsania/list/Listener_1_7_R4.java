@@ -119,7 +119,7 @@ public class Listener_1_7_R4 implements Listener {
 			suffix = Main.chat.getPlayerSuffix(p).replaceAll("&", "§");
 		}
 
-		if (p.getPlayerListName().equalsIgnoreCase(
+		if (p.getPlayerListName().replaceAll("§", "º").equalsIgnoreCase(
 				prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
 			return;
 		}

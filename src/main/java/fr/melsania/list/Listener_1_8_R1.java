@@ -178,7 +178,7 @@ public class Listener_1_8_R1 implements Listener {
 			suffix = Main.chat.getPlayerSuffix(p).replaceAll("&", "§");
 		}
 
-		if (p.getPlayerListName().equalsIgnoreCase(
+		if (p.getPlayerListName().replaceAll("§", "º").equalsIgnoreCase(
 				prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
 			return;
 		}

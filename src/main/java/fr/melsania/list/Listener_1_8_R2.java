@@ -168,7 +168,7 @@ public class Listener_1_8_R2  implements Listener{
 	    if (config.getBoolean("suffix.tab")) {
 	      suffix = Main.chat.getPlayerSuffix(p).replaceAll("&", "§");
 	    }
-	    if (p.getPlayerListName().equalsIgnoreCase(prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
+	    if (p.getPlayerListName().replaceAll("§", "º").equalsIgnoreCase(prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
 	      return;
 	    }
 	    p.setPlayerListName(prefix + p.getName() + suffix);

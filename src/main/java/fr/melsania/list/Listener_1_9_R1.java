@@ -182,7 +182,7 @@ public class Listener_1_9_R1 implements org.bukkit.event.Listener {
 		if (config.getBoolean("suffix.tab")) {
 			suffix = Main.chat.getPlayerSuffix(p).replaceAll("&", "§");
 		}
-		if (p.getPlayerListName().equalsIgnoreCase(
+		if (p.getPlayerListName().replaceAll("§", "º").equalsIgnoreCase(
 				prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))) {
 			return;
 		}

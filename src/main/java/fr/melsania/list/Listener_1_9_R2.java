@@ -144,7 +144,7 @@ public class Listener_1_9_R2 implements org.bukkit.event.Listener{
 		if(config.getBoolean("suffix.tab")){
 			suffix = Main.chat.getPlayerSuffix(p).replaceAll("&", "§");
 		}
-		if(p.getPlayerListName().equalsIgnoreCase(prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))){
+		if(p.getPlayerListName().replaceAll("§", "º").equalsIgnoreCase(prefix.replaceAll("§", "º") + p.getName() + suffix.replaceAll("§", "º"))){
 			return;
 		}
 		p.setPlayerListName(prefix + p.getName() + suffix);

@@ -75,6 +75,7 @@ public class Main extends JavaPlugin {
 		} else {
 			getLogger().log(Level.WARNING, "[" + getName() + "] No version match. Disabling");
 			getServer().getPluginManager().disablePlugin(this);
+			return;
 		}
 
 		Bukkit.createWorld(new WorldCreator("nick").type(WorldType.FLAT));

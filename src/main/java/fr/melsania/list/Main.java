@@ -89,7 +89,7 @@ public class Main extends JavaPlugin {
 		RegisteredServiceProvider<net.milkbowl.vault.permission.Permission> permissionProvider = getServer()
 				.getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
 		if (permissionProvider != null) {
-			permission = (net.milkbowl.vault.permission.Permission) permissionProvider.getProvider();
+			permission = permissionProvider.getProvider();
 		}
 
 		return (permission != null);
@@ -99,7 +99,7 @@ public class Main extends JavaPlugin {
 		RegisteredServiceProvider<net.milkbowl.vault.chat.Chat> chatProvider = getServer().getServicesManager()
 				.getRegistration(net.milkbowl.vault.chat.Chat.class);
 		if (chatProvider != null) {
-			chat = (net.milkbowl.vault.chat.Chat) chatProvider.getProvider();
+			chat = chatProvider.getProvider();
 		}
 
 		return (chat != null);
@@ -109,7 +109,7 @@ public class Main extends JavaPlugin {
 		RegisteredServiceProvider<net.milkbowl.vault.economy.Economy> economyProvider = getServer().getServicesManager()
 				.getRegistration(net.milkbowl.vault.economy.Economy.class);
 		if (economyProvider != null) {
-			economy = (net.milkbowl.vault.economy.Economy) economyProvider.getProvider();
+			economy = economyProvider.getProvider();
 		}
 
 		return (economy != null);

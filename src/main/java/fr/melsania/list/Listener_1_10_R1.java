@@ -76,8 +76,7 @@ public class Listener_1_10_R1
   }
   
   private void setGradeHead(Player sender) {
-    YamlConfiguration config = new YamlConfiguration();
-    config = YamlConfiguration.loadConfiguration(this.conf);
+    YamlConfiguration config = YamlConfiguration.loadConfiguration(this.conf);
     Class<?> profileClass = GameProfile.class;
     this.nameField = getField(profileClass, "name");
     
@@ -150,8 +149,8 @@ public class Listener_1_10_R1
     }
   }
   
-  private void setGradeTab(Player p) { YamlConfiguration config = new YamlConfiguration();
-    config = YamlConfiguration.loadConfiguration(this.conf);
+  private void setGradeTab(Player p) {
+    YamlConfiguration config = YamlConfiguration.loadConfiguration(this.conf);
 
     String prefix = "";
     String suffix = "";

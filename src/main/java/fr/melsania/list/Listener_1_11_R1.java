@@ -74,8 +74,7 @@ public class Listener_1_11_R1
   }
   
   private void setGradeHead(Player sender) {
-    YamlConfiguration config = new YamlConfiguration();
-    config = YamlConfiguration.loadConfiguration(this.conf);
+    YamlConfiguration config = YamlConfiguration.loadConfiguration(this.conf);
     Class<?> profileClass = GameProfile.class;
     this.nameField = getField(profileClass, "name");
     String name = "";
@@ -145,8 +144,7 @@ public class Listener_1_11_R1
   }
   
   private void setGradeTab(Player p) {
-    YamlConfiguration config = new YamlConfiguration();
-    config = YamlConfiguration.loadConfiguration(this.conf);
+    YamlConfiguration config = YamlConfiguration.loadConfiguration(this.conf);
     
     String prefix = "";
     String suffix = "";

@@ -83,8 +83,7 @@ public class Listener_1_12_R1 implements Listener
 	@SuppressWarnings("deprecation")
 	private void setGradeHead(Player sender)
 	{
-		YamlConfiguration config = new YamlConfiguration();
-		config = YamlConfiguration.loadConfiguration(conf);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 
 		nameField = getField(GameProfile.class, "name");
 		String name = "";
@@ -173,8 +172,7 @@ public class Listener_1_12_R1 implements Listener
 	@SuppressWarnings("deprecation")
 	private void setGradeTab(Player p)
 	{
-		YamlConfiguration config = new YamlConfiguration();
-		config = YamlConfiguration.loadConfiguration(conf);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 
 		String prefix = "";
 		String suffix = "";

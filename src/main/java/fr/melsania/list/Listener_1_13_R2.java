@@ -71,8 +71,7 @@ public class Listener_1_13_R2 implements Listener {
 
     private void setGradeHead(Player sender) {
 
-        YamlConfiguration config = new YamlConfiguration();
-        config = YamlConfiguration.loadConfiguration(conf);
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 
         nameField = getField(GameProfile.class, "name");
         String name = "";
@@ -143,8 +142,7 @@ public class Listener_1_13_R2 implements Listener {
 
     private void setGradeTab(Player p) {
 
-        YamlConfiguration config = new YamlConfiguration();
-        config = YamlConfiguration.loadConfiguration(conf);
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 
         String prefix = "";
         String suffix = "";

@@ -48,8 +48,7 @@ public class Listener_1_7_R4 implements Listener {
 
 	@SuppressWarnings("deprecation")
 	private void setGradeHead(Player sender) {
-		YamlConfiguration config = new YamlConfiguration();
-		config = YamlConfiguration.loadConfiguration(conf);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 		String teamName = Main.chat.getPlayerInfoString(sender, "priority", "999") + sender.getName();
 		teamName = teamName.substring(0, Math.min(teamName.length(), 16));
 		if (Bukkit.getScoreboardManager().getMainScoreboard().getTeam(
@@ -106,8 +105,7 @@ public class Listener_1_7_R4 implements Listener {
 
 	@SuppressWarnings("deprecation")
 	private void setGradeTab(Player p) {
-		YamlConfiguration config = new YamlConfiguration();
-		config = YamlConfiguration.loadConfiguration(conf);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 		String prefix = "";
 		String suffix = "";
 

@@ -75,8 +75,7 @@ public class Listener_1_8_R1 implements Listener {
 
 	@SuppressWarnings("deprecation")
 	private void setGradeHead(Player sender) {
-		YamlConfiguration config = new YamlConfiguration();
-		config = YamlConfiguration.loadConfiguration(conf);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 		nameField = getField(GameProfile.class, "name");
 		String name = "";
 		File file = new File(dataFolder.getParentFile().getAbsolutePath() + "/Essentials/userdata/"
@@ -165,8 +164,7 @@ public class Listener_1_8_R1 implements Listener {
 
 	@SuppressWarnings("deprecation")
 	private void setGradeTab(Player p) {
-		YamlConfiguration config = new YamlConfiguration();
-		config = YamlConfiguration.loadConfiguration(conf);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 		String prefix = "";
 		String suffix = "";
 

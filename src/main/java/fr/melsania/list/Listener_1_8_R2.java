@@ -78,8 +78,7 @@ public class Listener_1_8_R2  implements Listener{
 	  
 	  private void setGradeHead(Player sender)
 	  {
-	    YamlConfiguration config = new YamlConfiguration();
-	    config = YamlConfiguration.loadConfiguration(conf);
+	    YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 	    
 	    this.nameField = getField(GameProfile.class, "name");
 	    
@@ -157,8 +156,7 @@ public class Listener_1_8_R2  implements Listener{
 	  
 	  private void setGradeTab(Player p)
 	  {
-	    YamlConfiguration config = new YamlConfiguration();
-	    config = YamlConfiguration.loadConfiguration(conf);
+	    YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 	    
 	    String prefix = "";
 	    String suffix = "";

@@ -77,8 +77,7 @@ public class Listener_1_8_R3  implements Listener{
   
   private void setGradeHead(Player sender)
   {
-    YamlConfiguration config = new YamlConfiguration();
-    config = YamlConfiguration.loadConfiguration(this.conf);
+    YamlConfiguration config = YamlConfiguration.loadConfiguration(this.conf);
     
     this.nameField = getField(GameProfile.class, "name");
     
@@ -155,8 +154,7 @@ public class Listener_1_8_R3  implements Listener{
   
   private void setGradeTab(Player p)
   {
-    YamlConfiguration config = new YamlConfiguration();
-    config = YamlConfiguration.loadConfiguration(this.conf);
+    YamlConfiguration config = YamlConfiguration.loadConfiguration(this.conf);
     
     String prefix = "";
     String suffix = "";

@@ -71,8 +71,7 @@ public class Listener_1_9_R2 implements org.bukkit.event.Listener{
 	
 	@SuppressWarnings("deprecation")
 	private void setGradeHead(Player sender) {
-		YamlConfiguration config = new YamlConfiguration();
-		config = YamlConfiguration.loadConfiguration(conf);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 		this.nameField = getField(GameProfile.class, "name");
 		String name = "";
 		File file = new File(dataFolder.getParentFile().getAbsolutePath()+"/Essentials/userdata/"+sender.getUniqueId().toString()+".yml");
@@ -133,8 +132,7 @@ public class Listener_1_9_R2 implements org.bukkit.event.Listener{
 	}
 	
 	private void setGradeTab(Player p){
-		YamlConfiguration config = new YamlConfiguration();
-		config = YamlConfiguration.loadConfiguration(conf);
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(conf);
 		
 		String prefix = "";
 		String suffix = "";

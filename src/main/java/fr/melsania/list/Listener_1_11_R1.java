@@ -28,13 +28,13 @@ public class Listener_1_11_R1
   public Listener_1_11_R1(File dataFolder)
   {
     this.dataFolder = dataFolder;
-    this.conf = new File(String.valueOf(dataFolder.getAbsolutePath()) + "/conf.yml");
+    this.conf = new File(dataFolder.getAbsolutePath() + "/conf.yml");
   }
   
   @EventHandler
   public void onJoin(PlayerJoinEvent event)
   {
-    File data = new File(String.valueOf(this.dataFolder.getParentFile().getAbsolutePath()) + "/Essentials/userdata/" + event.getPlayer().getUniqueId().toString() + ".yml");
+    File data = new File(this.dataFolder.getParentFile().getAbsolutePath() + "/Essentials/userdata/" + event.getPlayer().getUniqueId().toString() + ".yml");
     if (!data.exists()) {
       return;
     }
@@ -45,7 +45,7 @@ public class Listener_1_11_R1
   @EventHandler
   public void onMove(PlayerMoveEvent event)
   {
-    File data = new File(String.valueOf(this.dataFolder.getParentFile().getAbsolutePath()) + "/Essentials/userdata/" + event.getPlayer().getUniqueId().toString() + ".yml");
+    File data = new File(this.dataFolder.getParentFile().getAbsolutePath() + "/Essentials/userdata/" + event.getPlayer().getUniqueId().toString() + ".yml");
     if (!data.exists()) {
       return;
     }
@@ -75,10 +75,9 @@ public class Listener_1_11_R1
   
   private void setGradeHead(Player sender) {
     YamlConfiguration config = YamlConfiguration.loadConfiguration(this.conf);
-    Class<?> profileClass = GameProfile.class;
-    this.nameField = getField(profileClass, "name");
+    this.nameField = getField(GameProfile.class, "name");
     String name = "";
-    File file = new File(String.valueOf(this.dataFolder.getParentFile().getAbsolutePath()) + "/Essentials/userdata/" + sender.getUniqueId().toString() + ".yml");
+    File file = new File(this.dataFolder.getParentFile().getAbsolutePath() + "/Essentials/userdata/" + sender.getUniqueId().toString() + ".yml");
     YamlConfiguration yc = YamlConfiguration.loadConfiguration(file);
     if (yc.contains("nickname")) {
       name = yc.getString("nickname");

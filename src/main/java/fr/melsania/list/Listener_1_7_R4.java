@@ -125,10 +125,8 @@ public class Listener_1_7_R4 implements Listener {
 		if ((prefix + p.getName() + suffix).length() > 16) {
 			if (config.getBoolean("error.charsMax")) {
 				System.out.println(p.getName() + " has a pseudo greater than 16 characters");
-				return;
-			} else {
-				return;
 			}
+			return;
 		}
 
 		p.setPlayerListName(prefix + p.getName() + suffix);
